@@ -9,15 +9,21 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.Predicate;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.minecraft.class_2561;
+import net.minecraft.class_11908;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
+import net.minecraft.class_339;
+import net.minecraft.class_342;
 import net.minecraft.class_3675;
+import net.minecraft.class_4185;
 import net.minecraft.class_7157;
+
+import org.lwjgl.glfw.GLFW;
 
 public final class Main {
 
@@ -51,6 +57,14 @@ public final class Main {
             String rest = space < 0 ? "" : line.substring(space + 1);
             int ticks = 1;
             switch (verb) {
+                case "key" -> key(rest.strip());
+                case "click" -> click(rest.strip());
+                case "type" -> type(rest);
+                case "scroll" -> {
+                    if (client.field_1755 != null) {
+                        client.field_1755.method_25401(class_310.WIDTH / 2.0, class_310.HEIGHT / 2.0, 0, Double.parseDouble(rest));
+                    }
+                }
                 case "wait" -> ticks = Math.max(1, Integer.parseInt(rest.strip()) / 50);
                 default -> System.out.println("unknown input: " + line);
             }
@@ -61,6 +75,64 @@ public final class Main {
             }
             printFrame(frame);
         }
+    }
+
+    private void key(String name) {
+        int code = class_3675.keyCode(name);
+        if (code == -1) {
+            System.out.println("unknown key: " + name);
+        } else if (client.field_1755 != null) {
+            client.field_1755.method_25404(new class_11908(code, 0, 0));
+        } else {
+            if (code == GLFW.GLFW_KEY_F3) {
+                client.field_1705.debugHud.toggle();
+            }
+            client.field_1690.allKeys.stream().filter(k -> k.code() == code).forEach(class_304::press);
+        }
+    }
+
+    /** "LABEL" or "LABEL N": a left click at the centre of the N-th button so labelled. */
+    private void click(String args) {
+        String label = args;
+        int n = 1;
+        int space = args.lastIndexOf(' ');
+        if (space > 0 && args.substring(space + 1).matches("\\d+")) {
+            label = args.substring(0, space);
+            n = Integer.parseInt(args.substring(space + 1));
+        }
+        String wanted = label;
+        class_339 button = nth(w -> w instanceof class_4185 && w.getMessage().getString().equals(wanted), n);
+        if (button == null) {
+            System.out.println("no button: " + args);
+        } else {
+            clickCentre(button);
+        }
+    }
+
+    /** "N TEXT": click the N-th text field, then type TEXT into it. */
+    private void type(String args) {
+        int space = args.indexOf(' ');
+        class_339 field = nth(w -> w instanceof class_342, Integer.parseInt(space < 0 ? args : args.substring(0, space)));
+        if (field == null) {
+            System.out.println("no text field: " + args);
+            return;
+        }
+        clickCentre(field);
+        for (char c : (space < 0 ? "" : args.substring(space + 1)).toCharArray()) {
+            client.field_1755.method_25400(c, 0);
+        }
+    }
+
+    private class_339 nth(Predicate<class_339> wanted, int n) {
+        if (client.field_1755 == null) {
+            return null;
+        }
+        return client.field_1755.children().stream().filter(c -> c instanceof class_339).map(c -> (class_339) c)
+                .filter(wanted).skip(n - 1L).findFirst().orElse(null);
+    }
+
+    private void clickCentre(class_339 widget) {
+        client.field_1755.method_25402(widget.getX() + widget.getWidth() / 2.0, widget.getY() + widget.getHeight() / 2.0, 0);
     }
 
     private void printFrame(List<String> frame) {
