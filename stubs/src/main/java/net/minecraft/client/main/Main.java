@@ -2,6 +2,7 @@
 package net.minecraft.client.main;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -14,6 +15,7 @@ import java.util.function.Predicate;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_11908;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
@@ -21,6 +23,7 @@ import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_3675;
 import net.minecraft.class_4185;
+import net.minecraft.class_429;
 import net.minecraft.class_7157;
 
 import org.lwjgl.glfw.GLFW;
@@ -63,6 +66,12 @@ public final class Main {
                 case "scroll" -> {
                     if (client.field_1755 != null) {
                         client.field_1755.method_25401(class_310.WIDTH / 2.0, class_310.HEIGHT / 2.0, 0, Double.parseDouble(rest));
+                    }
+                }
+                case "options" -> client.method_1507(new class_429(client.field_1755, client.field_1690));
+                case "modmenu" -> {
+                    for (ModMenuApi api : FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class)) {
+                        client.method_1507(api.getModConfigScreenFactory().create(client.field_1755));
                     }
                 }
                 case "wait" -> ticks = Math.max(1, Integer.parseInt(rest.strip()) / 50);
