@@ -2,6 +2,7 @@
 package net.minecraft.client.main;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import java.io.BufferedReader;
@@ -17,6 +18,7 @@ import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_11908;
+import net.minecraft.class_2561;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_339;
@@ -32,6 +34,17 @@ public final class Main {
 
     private final class_310 client;
     private final CommandDispatcher<FabricClientCommandSource> commands = new CommandDispatcher<>();
+    private final FabricClientCommandSource source = new FabricClientCommandSource() {
+        @Override
+        public void sendFeedback(class_2561 message) {
+            System.out.println("chat: " + message.getString());
+        }
+
+        @Override
+        public void sendError(class_2561 message) {
+            System.out.println("chat error: " + message.getString());
+        }
+    };
 
     private Main(class_310 client) {
         this.client = client;
@@ -68,6 +81,9 @@ public final class Main {
                         client.field_1755.method_25401(class_310.WIDTH / 2.0, class_310.HEIGHT / 2.0, 0, Double.parseDouble(rest));
                     }
                 }
+                case "chat" -> chat(rest);
+                case "tab" -> System.out.println("suggestions: "
+                        + String.join(", ", commands.suggest(rest.startsWith("/") ? rest.substring(1) : rest, source)));
                 case "options" -> client.method_1507(new class_429(client.field_1755, client.field_1690));
                 case "modmenu" -> {
                     for (ModMenuApi api : FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class)) {
@@ -83,6 +99,19 @@ public final class Main {
                 frame = client.render();
             }
             printFrame(frame);
+        }
+    }
+
+    /** A command runs on the client's dispatcher; any other text is said in chat. */
+    private void chat(String text) {
+        if (!text.startsWith("/")) {
+            System.out.println("chat: <Player> " + text);
+            return;
+        }
+        try {
+            commands.execute(text.substring(1), source);
+        } catch (CommandSyntaxException e) {
+            source.sendError(class_2561.method_43470(e.getMessage()));
         }
     }
 
