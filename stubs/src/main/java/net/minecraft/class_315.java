@@ -40,8 +40,9 @@ public class class_315 {
         }
         for (class_304 key : allKeys) {
             String name = values.get("key_" + key.translationKey());
-            if (name != null && class_3675.codeOf(name) != -1) {
-                key.setCode(class_3675.codeOf(name));
+            int code = name == null ? -1 : class_3675.codeOf(name);
+            if (code != -1) {
+                key.setCode(code);
             }
         }
         System.out.println("options: loaded " + values.size() + " values");

@@ -3,6 +3,7 @@ package net.minecraft;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -10,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-import java.awt.image.BufferedImage;
 
 public class class_332 {
 

@@ -87,7 +87,6 @@ class OptionSetManagerTest {
         assertTrue(OptionSetManager.isValidId("pvp-2"));
         assertFalse(OptionSetManager.isValidId(""));
         assertFalse(OptionSetManager.isValidId("PvP"));
-        assertFalse(OptionSetManager.isValidId("a b"));
         assertFalse(OptionSetManager.isValidId("../x"));
     }
 

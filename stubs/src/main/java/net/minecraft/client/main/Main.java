@@ -18,6 +18,7 @@ import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_11908;
+import net.minecraft.class_156;
 import net.minecraft.class_2561;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
@@ -174,7 +175,7 @@ public final class Main {
     }
 
     private void printFrame(List<String> frame) {
-        StringBuilder out = new StringBuilder("== ").append(net.minecraft.class_156.method_658()).append(" ms | screen: ")
+        StringBuilder out = new StringBuilder("== ").append(class_156.method_658()).append(" ms | screen: ")
                 .append(client.field_1755 == null ? "none" : client.field_1755.getTitle().getString());
         if (client.getOverlay() != null) {
             out.append(" | overlay: loading");
