@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
+
     private final LiteralCommandNode<S> root = new LiteralCommandNode<>("", null);
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
@@ -62,7 +63,7 @@ public class CommandDispatcher<S> {
             } else if (arg.getSuggestions() != null) {
                 try {
                     CommandContext<S> context = new CommandContext<>(source, new LinkedHashMap<>(args));
-                    out.addAll(arg.getSuggestions().getSuggestions(context, new SuggestionsBuilder(input, start)).join().getList());
+                    out.addAll(arg.getSuggestions().getSuggestions(context, new SuggestionsBuilder()).join().getList());
                 } catch (CommandSyntaxException e) {
                     // a failing provider contributes nothing
                 }

@@ -5,7 +5,8 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public final class StringArgumentType implements ArgumentType<String> {
-    private StringArgumentType() { }
+
+    private StringArgumentType() {}
 
     public static StringArgumentType word() {
         return new StringArgumentType();

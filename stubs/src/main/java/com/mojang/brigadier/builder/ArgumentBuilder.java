@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+
     private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
     private Command<S> command;
 

@@ -4,6 +4,7 @@ package com.mojang.brigadier.builder;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+
     private final String literal;
 
     private LiteralArgumentBuilder(String literal) {

@@ -6,6 +6,7 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
+
     private final ArgumentType<T> type;
     private final SuggestionProvider<S> suggestions;
 

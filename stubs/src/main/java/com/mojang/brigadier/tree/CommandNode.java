@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public abstract class CommandNode<S> {
+
     private final String name;
     private final Command<S> command;
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
