@@ -8,13 +8,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 public class class_332 {
 
     private static class_332 current;
+    private static final Map<String, String> TEXTURES = new HashMap<>();
 
     private final int width;
     private final int height;
@@ -81,14 +84,18 @@ public class class_332 {
 
     public void method_25293(RenderPipeline pipeline, class_2960 texture, int x, int y, float u, float v, int width,
                              int height, int regionWidth, int regionHeight, int textureWidth, int textureHeight, int color) {
-        String found;
+        String found = TEXTURES.computeIfAbsent(texture.toString(), id -> lookUp(texture));
+        log("texture " + texture + " " + x + "," + y + " " + width + "x" + height + " " + found + " " + hex(color));
+    }
+
+    /** Whether the texture's resource is on the class path, and its pixel size. */
+    private static String lookUp(class_2960 texture) {
         try (InputStream in = class_332.class.getClassLoader()
                 .getResourceAsStream("assets/" + texture.getNamespace() + "/" + texture.getPath())) {
             BufferedImage image = in == null ? null : ImageIO.read(in);
-            found = image == null ? "missing" : "found " + image.getWidth() + "x" + image.getHeight();
+            return image == null ? "missing" : "found " + image.getWidth() + "x" + image.getHeight();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        log("texture " + texture + " " + x + "," + y + " " + width + "x" + height + " " + found + " " + hex(color));
     }
 }
