@@ -80,6 +80,8 @@ public abstract class LoadingOverlayMixin {
 
         // Elapsed time in units of 1000 ms for fade-out and 500 ms for fade-in. For example, 750
         // ms after field_17771 gives fadeOutT 0.75. The value -1 means the timer has not started.
+        // The overlay's tick, which this mixin leaves alone, stamps field_17771 and runs onFinish
+        // once the reload is done.
         float fadeOutT = this.field_17771 > -1L ? (now - this.field_17771) / 1000.0F : -1.0F;
         float fadeInT = this.field_18220 > -1L ? (now - this.field_18220) / 500.0F : -1.0F;
 
