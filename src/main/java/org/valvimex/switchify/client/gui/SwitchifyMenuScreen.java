@@ -11,6 +11,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
 import org.valvimex.switchify.client.SwitchifyClient;
 import org.valvimex.switchify.client.data.Category;
 import org.valvimex.switchify.client.data.OptionSetManager;
@@ -76,7 +77,7 @@ public class SwitchifyMenuScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 keyEvent) {
         // F9 opens the presets screen
-        if (keyEvent.comp_4795() == 298) {
+        if (keyEvent.comp_4795() == GLFW.GLFW_KEY_F9) {
             field_22787.method_1507(new PresetsScreen(this));
             return true;
         }

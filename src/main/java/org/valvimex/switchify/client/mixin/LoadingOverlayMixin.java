@@ -121,7 +121,7 @@ public abstract class LoadingOverlayMixin {
         int logoWidth = (int) Math.min(screenWidth * 0.6, 480.0);
         // Keeps the image's 1024:269 ratio: a width of 480 gives 480 * 269 / 1024 = 126 after
         // integer division.
-        int logoHeight = logoWidth * 269 / 1024;
+        int logoHeight = logoWidth * LOGO_PIXEL_HEIGHT / LOGO_PIXEL_WIDTH;
         int tint = class_9848.method_61317(alpha01);
         guiGraphics.method_25293(class_10799.field_56883, LOGO,
             centerX - logoWidth / 2, centerY - logoHeight / 2 - 30,
