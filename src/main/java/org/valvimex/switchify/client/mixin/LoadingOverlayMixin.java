@@ -96,7 +96,7 @@ public abstract class LoadingOverlayMixin {
 
             int a = class_3532.method_15386((1.0F - class_3532.method_15363(fadeOutT - 1.0F, 0.0F, 1.0F)) * 255.0F);
             guiGraphics.method_71048();
-            guiGraphics.method_25294(0, 0, screenWidth, screenHeight, LoadingOverlayMixin.switchify$replaceAlpha(BACKGROUND_COLOR, a));
+            guiGraphics.method_25294(0, 0, screenWidth, screenHeight, switchify$replaceAlpha(BACKGROUND_COLOR, a));
             alpha01 = 1.0F - class_3532.method_15363(fadeOutT - 1.0F, 0.0F, 1.0F);
         } else if (this.field_18219) {
             if (this.field_18217.field_1755 != null && fadeInT < 1.0F) {
@@ -107,7 +107,7 @@ public abstract class LoadingOverlayMixin {
 
             int a = class_3532.method_15384(class_3532.method_15350(fadeInT, 0.15, 1.0) * 255.0);
             guiGraphics.method_71048();
-            guiGraphics.method_25294(0, 0, screenWidth, screenHeight, LoadingOverlayMixin.switchify$replaceAlpha(BACKGROUND_COLOR, a));
+            guiGraphics.method_25294(0, 0, screenWidth, screenHeight, switchify$replaceAlpha(BACKGROUND_COLOR, a));
             alpha01 = class_3532.method_15363(fadeInT, 0.0F, 1.0F);
         } else {
             RenderSystem.getDevice().createCommandEncoder().clearColorTexture(this.field_18217.method_1522().method_30277(), BACKGROUND_COLOR);

@@ -33,7 +33,7 @@ public abstract class OptionsScreenMixin extends class_437 {
     private void switchify$addButton(CallbackInfo ci, @Local(ordinal = 0) class_8667 headerLayout) {
         class_4185 button = class_4185.method_46430(
             class_2561.method_43470("Switchify"),
-            b -> class_310.method_1551().method_1507(new SwitchifyMenuScreen((class_437) this))
+            b -> class_310.method_1551().method_1507(new SwitchifyMenuScreen(this))
         ).method_46432(150).method_46431();
         headerLayout.method_52738(button, class_7847::method_46467);
     }
